@@ -3,6 +3,8 @@ package co.bribetor.findmythings;
 import co.bribetor.findmythings.Data.DataOfficeInfo;
 import co.bribetor.findmythings.Database.BeaconDBManager;
 
+import org.altbeacon.beacon.BeaconManager;
+
 public class KlypApplication extends co.bribetor.mobilecommonlib.KlypApplication {
     private BeaconDBManager mBeaconDBManager;
     private DataOfficeInfo mDataOfficeInfo;
@@ -22,5 +24,7 @@ public class KlypApplication extends co.bribetor.mobilecommonlib.KlypApplication
         super.onCreate();
         mBeaconDBManager = new BeaconDBManager(this);
         mDataOfficeInfo = new DataOfficeInfo();
+        // The beacon service reads simulated beacons only in debuggable builds.
+        BeaconManager.setBeaconSimulator(new MyBeaconSimulator());
     }
 }

@@ -9,13 +9,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Toast;
 
-import co.bribetor.findmythings.Fragment.AppFragment;
 import co.bribetor.findmythings.Fragment.BeaconFragment;
 import co.bribetor.findmythings.Fragment.ContactsMainFragment;
 import co.bribetor.findmythings.Fragment.HelpFragment;
 import co.bribetor.findmythings.R;
 import co.bribetor.mobilecommonlib.Activity.BasePagerActivity;
 import co.bribetor.mobilecommonlib.Adapter.ScreenSlidePagerAdapter;
+import co.bribetor.mobilecommonlib.Fragment.KlypAppsFragment;
 import co.bribetor.mobilecommonlib.Utility.SettingsLauncher;
 
 import java.util.ArrayList;
@@ -292,7 +292,7 @@ public class MainActivity extends BasePagerActivity implements ViewPager.OnPageC
                 fragment = new ContactsMainFragment();
                 break;
             case 3:
-                fragment = new AppFragment();
+                fragment = new KlypAppsFragment();
                 break;
             default:
                 fragment = new Fragment();

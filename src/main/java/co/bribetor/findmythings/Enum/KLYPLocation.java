@@ -1,0 +1,9 @@
+package co.bribetor.findmythings.Enum;
+
+/**
+ * Office locations; both are fictional examples.
+ */
+public enum KLYPLocation {
+    EXAMPLEVILLE,
+    SAMPLETON
+}
