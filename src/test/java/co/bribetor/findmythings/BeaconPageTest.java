@@ -78,6 +78,7 @@ public class BeaconPageTest extends AppTest {
         assertFalse(scanning());
         showPage(0);
         assertTrue(scanning());
+        assertFalse(activity.findViewById(R.id.button_start).isShown());
     }
 
     @Test
