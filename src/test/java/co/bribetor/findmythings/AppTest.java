@@ -36,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    protected static final String UUID_A = "11111111-2222-3333-4444-555555555555";
     protected KlypApplication app;
     protected MainActivity activity;
     protected BeaconManager beaconManager;

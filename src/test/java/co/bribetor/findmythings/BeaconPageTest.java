@@ -18,7 +18,6 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 public class BeaconPageTest extends AppTest {
-    private static final String UUID_A = "11111111-2222-3333-4444-555555555555";
     private static final String UUID_B = "66666666-7777-8888-9999-000000000000";
 
     private boolean scanning() {

@@ -16,7 +16,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class EditBeaconTest extends AppTest {
-    private static final String UUID_A = "11111111-2222-3333-4444-555555555555";
 
     @Test
     public void tappedThingTakesANameAndIconThatTheListShows() {

@@ -103,8 +103,11 @@ public class BeaconFragment extends Fragment implements AdapterView.OnItemClickL
     }
 
     private static class BeaconAdapter extends ArrayAdapter<Beacon> {
+        private final String[] mBands;
+
         BeaconAdapter(Context context) {
             super(context, R.layout.item_beacon);
+            mBands = context.getResources().getStringArray(R.array.distance_types);
         }
 
         @Override
@@ -112,12 +115,11 @@ public class BeaconFragment extends Fragment implements AdapterView.OnItemClickL
             View view = convertView != null ? convertView
                     : LayoutInflater.from(getContext()).inflate(R.layout.item_beacon, parent, false);
             Beacon beacon = getItem(position);
-            String band = getContext().getResources()
-                    .getStringArray(R.array.distance_types)[beacon.DistanceType.ordinal()];
             ((ImageView) view.findViewById(R.id.beacon_icon)).setImageResource(beacon.IconId);
             ((TextView) view.findViewById(R.id.beacon_item_name)).setText(beacon.Name);
             ((TextView) view.findViewById(R.id.beacon_distance))
-                    .setText(String.format(Locale.US, "%.2f m, %s", beacon.Distance, band));
+                    .setText(String.format(Locale.US, "%.2f m, %s", beacon.Distance,
+                            mBands[beacon.DistanceType.ordinal()]));
             return view;
         }
     }
