@@ -52,6 +52,15 @@ public class EditBeaconTest extends AppTest {
     }
 
     @Test
+    public void thingWhoseStoredIconIsGoneOpensOnTheDefaultIcon() {
+        app.GetBeaconDBManager().AddRecord(new Beacon("AA:AA", "Keys", 1));
+        Intent open = new Intent(app, EditBeaconActivity.class).putExtra(EditBeaconActivity.BLUETOOTH_ADDRESS, "AA:AA");
+        EditBeaconActivity editor = Robolectric.buildActivity(EditBeaconActivity.class, open).setup().get();
+        assertEquals("Keys", ((TextView) editor.findViewById(R.id.beacon_name)).getText().toString());
+        assertTrue(editor.findViewById(R.id.beaconDefault).isPressed());
+    }
+
+    @Test
     public void storeKnowsNoUnknownAddressAndKeepsTheLatestSave() {
         BeaconDBManager store = app.GetBeaconDBManager();
         assertNull(store.GetRecord("AA:AA"));

@@ -68,9 +68,12 @@ public class EditBeaconActivity extends AppCompatActivity
         int buttonId = R.id.beaconDefault;
         Beacon beacon = mBeaconDBManager.GetRecord(mBeaconBTAddress);
         if (beacon != null) {
-            // Reverse lookup from the stored drawable back to its button. The stored IconId must
-            // be one of the map's values for a button to be found.
-            buttonId = getKey(beacon.IconId);
+            // Reverse lookup from the stored drawable back to its button. A stored IconId that is
+            // none of the map's values keeps the default button.
+            Integer storedButtonId = getKey(beacon.IconId);
+            if (storedButtonId != null) {
+                buttonId = storedButtonId;
+            }
             mBeaconName.setText(beacon.Name);
         }
         else {

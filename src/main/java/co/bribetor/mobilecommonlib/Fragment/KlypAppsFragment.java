@@ -33,6 +33,7 @@ public class KlypAppsFragment extends Fragment {
         mRecyclerView = (RecyclerView) view.findViewById(R.id.listApps);
         mHeaderView = view.findViewById(R.id.header_frame);
         mHeaderLayout = mHeaderView.getLayoutParams();
+        mScrollPosition = 0;
 
         return view;
     }
