@@ -41,7 +41,7 @@ public class AppStartTest extends AppTest {
     @Test
     public void spinnerAndSwipeMoveBetweenTheFourPages() {
         Spinner spinner = (Spinner) activity.getSupportActionBar().getCustomView();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         Class<?>[] pages = {HelpFragment.class, ContactsMainFragment.class, KlypAppsFragment.class};
         for (int position = 1; position <= 3; position++) {
             spinner.setSelection(position);
@@ -84,7 +84,7 @@ public class AppStartTest extends AppTest {
     @Test
     public void appsPageListsTheAppsByTitleOpensThemAndShrinksItsHeader() {
         showPage(3);
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.listApps);
+        RecyclerView list = activity.findViewById(R.id.listApps);
         RecyclerView.Adapter adapter = list.getAdapter();
         RecyclerView.ViewHolder card = adapter.createViewHolder(list, 0);
         List<String> titles = new ArrayList<String>();

@@ -63,7 +63,7 @@ public abstract class AppTest {
     protected void showPage(int position) {
         activity.setSpinnerPosition(position);
         // Robolectric draws no frames: finish the pager's smooth scroll as a device's frames would.
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         for (int i = 0; i < 2; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             pager.computeScroll();
@@ -93,7 +93,7 @@ public abstract class AppTest {
 
     /** Each listed thing as its name, then its distance line. */
     protected List<String> shownThings() {
-        ListView list = (ListView) activity.findViewById(R.id.list_beacons);
+        ListView list = activity.findViewById(R.id.list_beacons);
         List<String> things = new ArrayList<String>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View item = list.getAdapter().getView(i, null, list);

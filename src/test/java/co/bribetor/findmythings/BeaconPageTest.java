@@ -28,7 +28,7 @@ public class BeaconPageTest extends AppTest {
     }
 
     private double shownDistance(int position) {
-        ListView list = (ListView) activity.findViewById(R.id.list_beacons);
+        ListView list = activity.findViewById(R.id.list_beacons);
         return ((co.bribetor.findmythings.Model.Beacon) list.getItemAtPosition(position)).Distance;
     }
 

@@ -22,13 +22,13 @@ public class EditBeaconTest extends AppTest {
         click(R.id.button_start);
         org.altbeacon.beacon.Beacon thing = beacon("AA:AA", UUID_A, -60);
         range(thing);
-        ListView list = (ListView) activity.findViewById(R.id.list_beacons);
+        ListView list = activity.findViewById(R.id.list_beacons);
         list.performItemClick(null, 0, 0);
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals("AA:AA", open.getStringExtra(EditBeaconActivity.BLUETOOTH_ADDRESS));
 
         EditBeaconActivity editor = Robolectric.buildActivity(EditBeaconActivity.class, open).setup().get();
-        TextView name = (TextView) editor.findViewById(R.id.beacon_name);
+        TextView name = editor.findViewById(R.id.beacon_name);
         assertEquals("My Item", name.getText().toString());
         assertTrue(editor.findViewById(R.id.beaconDefault).isPressed());
         editor.findViewById(R.id.beaconKey).dispatchTouchEvent(

@@ -42,10 +42,10 @@ public class EditBeaconActivity extends AppCompatActivity
 
         mBeaconDBManager = ((KlypApplication) getApplication()).GetBeaconDBManager();
 
-        mBeaconName = (TextView) findViewById(R.id.beacon_name);
+        mBeaconName = findViewById(R.id.beacon_name);
         mBeaconName.addTextChangedListener(this);
 
-        mSaveBeacon = (Button) findViewById(R.id.button_save_beacon);
+        mSaveBeacon = findViewById(R.id.button_save_beacon);
         mSaveBeacon.setOnClickListener(this);
 
         // Maps each icon button id to its selected drawable. The drawable id, not the button id,

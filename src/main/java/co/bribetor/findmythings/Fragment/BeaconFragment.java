@@ -45,7 +45,7 @@ public class BeaconFragment extends Fragment implements AdapterView.OnItemClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_beacon, container, false);
-        ListView list = (ListView) view.findViewById(R.id.list_beacons);
+        ListView list = view.findViewById(R.id.list_beacons);
         list.setAdapter(mAdapter);
         list.setOnItemClickListener(this);
         view.findViewById(R.id.button_start).setOnClickListener(new View.OnClickListener() {

@@ -45,7 +45,7 @@ public abstract class BasePagerActivity extends AppCompatActivity
         actionBar.setDisplayShowCustomEnabled(true);
         actionBar.setCustomView(mSpinner);
 
-        mPager = (ViewPager) findViewById(R.id.pager);
+        mPager = findViewById(R.id.pager);
         mPager.setAdapter(new ScreenSlidePagerAdapter(getSupportFragmentManager(), this,
                 spinnerAdapter.getCount()));
         mPager.addOnPageChangeListener(this);

@@ -87,9 +87,9 @@ public class KlypAppsAdapter extends RecyclerView.Adapter<KlypAppsAdapter.ViewHo
 
         public ViewHolder(final View v) {
             super(v);
-            Title = (TextView) v.findViewById(R.id.appTitle);
-            Description = (TextView) v.findViewById(R.id.appDescription);
-            Icon = (ImageView) v.findViewById(R.id.appIcon);
+            Title = v.findViewById(R.id.appTitle);
+            Description = v.findViewById(R.id.appDescription);
+            Icon = v.findViewById(R.id.appIcon);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -30,7 +30,7 @@ public class KlypAppsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_klyp_apps, container, false);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.listApps);
+        mRecyclerView = view.findViewById(R.id.listApps);
         mHeaderView = view.findViewById(R.id.header_frame);
         mHeaderLayout = mHeaderView.getLayoutParams();
         mScrollPosition = 0;
