@@ -34,8 +34,7 @@ public class MyBeaconSimulator implements BeaconSimulator {
         builder.setRssi(mRssiOrigin--);
         builder.setTxPower(mTxPower);
 
-        Beacon beacon = builder.build();
-        simulatedBeacons.add(beacon);
+        simulatedBeacons.add(builder.build());
 
         AltBeacon.Builder builder2 = new AltBeacon.Builder();
         builder2.setId1("77ab5407-3cd5-4a1c-99f0-ad0f10ee52b3");
@@ -47,8 +46,7 @@ public class MyBeaconSimulator implements BeaconSimulator {
         builder2.setRssi(mRssiDestination++);
         builder2.setTxPower(mTxPower);
 
-        Beacon beacon2 = builder2.build();
-        simulatedBeacons.add(beacon2);
+        simulatedBeacons.add(builder2.build());
 
         return simulatedBeacons;
     }

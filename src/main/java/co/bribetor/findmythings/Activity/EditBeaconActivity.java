@@ -124,8 +124,7 @@ public class EditBeaconActivity extends AppCompatActivity
     @Override
     public void afterTextChanged(Editable editable) {
         // Save is enabled only while the name is non-empty, so a blank name cannot be stored.
-        boolean enabled = editable.length() > 0;
-        mSaveBeacon.setEnabled(enabled);
+        mSaveBeacon.setEnabled(editable.length() > 0);
     }
 
     @Override

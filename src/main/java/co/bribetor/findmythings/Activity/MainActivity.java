@@ -149,7 +149,7 @@ public class MainActivity extends BasePagerActivity implements ViewPager.OnPageC
                             for (Beacon beacon : beacons) {
                                 // A beacon already listed (by Beacon.equals) is replaced with the
                                 // fresh reading and its count reset. New beacons are appended.
-                                Integer thisIndex = currentCollection.indexOf(beacon);
+                                int thisIndex = currentCollection.indexOf(beacon);
                                 if (thisIndex == -1) {
                                     currentCollection.add(beacon);
                                     // Thirty callbacks without a sighting remove a beacon. One
@@ -302,8 +302,7 @@ public class MainActivity extends BasePagerActivity implements ViewPager.OnPageC
     }
 
     private void launchURI(Uri uri) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        startActivity(intent);
+        startActivity(new Intent(Intent.ACTION_VIEW, uri));
     }
 
     /**

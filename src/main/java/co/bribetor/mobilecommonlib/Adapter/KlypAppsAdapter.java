@@ -35,8 +35,7 @@ public class KlypAppsAdapter extends RecyclerView.Adapter<KlypAppsAdapter.ViewHo
                 .inflate(R.layout.card_klyp_app, parent, false);
 
         // wrap the view in a holder
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
