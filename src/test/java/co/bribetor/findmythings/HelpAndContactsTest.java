@@ -19,7 +19,7 @@ public class HelpAndContactsTest extends AppTest {
     @Test
     public void contactsShowTheOfficesAndOpenTheCompanyPages() {
         showPage(2);
-        ViewGroup offices = (ViewGroup) activity.findViewById(R.id.list_offices);
+        ViewGroup offices = activity.findViewById(R.id.list_offices);
         assertEquals(2, offices.getChildCount());
         assertEquals("EXAMPLEVILLE\n1 Example Street, Exampleville\n555-0100\nexampleville@example.com",
                 ((TextView) offices.getChildAt(0)).getText().toString());

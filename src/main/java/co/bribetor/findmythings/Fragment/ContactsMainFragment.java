@@ -19,7 +19,7 @@ public class ContactsMainFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_contacts, container, false);
-        ViewGroup offices = (ViewGroup) view.findViewById(R.id.list_offices);
+        ViewGroup offices = view.findViewById(R.id.list_offices);
         KlypApplication application = (KlypApplication) getActivity().getApplication();
         for (OfficeInfo office : application.GetDataOfficeInfo().GetOfficeInfoList()) {
             TextView text = (TextView) inflater.inflate(R.layout.item_office, offices, false);
